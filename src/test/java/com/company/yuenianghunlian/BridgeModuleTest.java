@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,12 +74,8 @@ public class BridgeModuleTest {
         return Robolectric.buildActivity(DouYinEntryActivity.class, intent).setup().get();
     }
 
-    private String serveVideo(int status) {
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+    private String serveVideo(int status) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v.mp4", exchange -> {
             byte[] body = "video".getBytes();
             exchange.sendResponseHeaders(status, body.length);
