@@ -74,6 +74,10 @@ public class BridgeModuleTest {
         return Robolectric.buildActivity(DouYinEntryActivity.class, intent).setup().get();
     }
 
+    private static String logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+    }
+
     private String serveVideo(int status) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v.mp4", exchange -> {
@@ -111,7 +115,7 @@ public class BridgeModuleTest {
         assertEquals(1, replies.size());
         assertEquals("s1", replies.get(0).getString("actionId"));
         assertEquals(0, replies.get(0).getIntValue("code"));
-        String shared = ShadowLog.getLogsForTag("DouYinOpenApi").stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+        String shared = logs("DouYinOpenApi");
         assertTrue(shared, shared.startsWith("video: content://com.company.yuenianghunlian.fileProvider/"));
         assertTrue(shared, shared.endsWith("\ntitle: 婚礼\nhashtag: h1\nhashtag: h2\nshareToPublish: true"));
     }
@@ -147,7 +151,7 @@ public class BridgeModuleTest {
         assertTrue(activity.isFinishing());
         ShadowActivity entry = shadowOf(activity);
         module.onActivityResult(started.requestCode, entry.getResultCode(), entry.getResultIntent());
-        String logged = ShadowLog.getLogsForTag("BridgeModule").stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+        String logged = logs("BridgeModule");
         assertTrue(logged, logged.contains("原生页面返回----" + entry.getResultIntent().getStringExtra("respond")));
         assertTrue(replies.isEmpty());
     }
