@@ -173,6 +173,7 @@ public class BridgeModule extends UniModule {
 								Toast.LENGTH_LONG).show();
 					});
 					Log.e(TAG, "下载失败: " + e.getMessage());
+					BridgeListener.send(actionId, result(actionId, -1, "下载失败: " + e.getMessage()));
 				}
 			});
 		}else {
@@ -222,9 +223,9 @@ public class BridgeModule extends UniModule {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// Results for REQUEST_CODE carrying a "respond" extra are only logged; everything else
-		// goes to the superclass.
-		if (requestCode == REQUEST_CODE && intent.hasExtra("respond")) {
+		// Results for REQUEST_CODE carrying a "respond" extra are only logged; everything else,
+		// including a result with no intent (the page closed with back), goes to the superclass.
+		if (requestCode == REQUEST_CODE && intent != null && intent.hasExtra("respond")) {
 			Log.e(TAG,"原生页面返回----"+intent.getStringExtra("respond"));
 		}else{
 			super.onActivityResult(requestCode,resultCode,intent);

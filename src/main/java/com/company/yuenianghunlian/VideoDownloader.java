@@ -53,17 +53,19 @@ public class VideoDownloader {
                 File outputFile = new File(context.getCacheDir(), fileName);
 
                 // 3. 下载文件
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                byte[] buffer = new byte[4096];
-                int bytesRead;
-                // Copies 4096-byte chunks until read returns -1, writing only the bytes actually
-                // read.
-                while ((bytesRead = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, bytesRead);
+                // Both streams and the connection are closed, also when the copy throws.
+                try (InputStream is = conn.getInputStream();
+                     FileOutputStream fos = new FileOutputStream(outputFile)) {
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
+                    // Copies 4096-byte chunks until read returns -1, writing only the bytes actually
+                    // read.
+                    while ((bytesRead = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                is.close();
-                fos.close();
                 Log.e("错误","保存"+outputFile.getPath());
                 // 4. 回调成功
                 mainHandler.post(()-> callback.onSuccess(outputFile));

@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -86,6 +87,12 @@ public class BridgeModuleTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.createContext("/cut.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("vid".getBytes());
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4";
     }
@@ -121,12 +128,24 @@ public class BridgeModuleTest {
     }
 
     @Test
-    public void failedDownloadShowsAToastAndRepliesNothing() throws Exception {
-        execute("{\"event\":\"share_video\",\"actionId\":\"s2\",\"params\":{\"videoPath\":\"" + serveVideo(404) + "\"}}");
+    public void failedDownloadShowsAToastAndRepliesTheError() throws Exception {
+        String url = serveVideo(404);
+        execute("{\"event\":\"share_video\",\"actionId\":\"s2\",\"params\":{\"videoPath\":\"" + url + "\"}}");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("下载失败: 服务器返回错误: 404", ShadowToast.getTextOfLatestToast());
-        assertTrue(replies.isEmpty());
+        assertEquals(1, replies.size());
+        assertEquals("s2", replies.get(0).getString("actionId"));
+        assertEquals(-1, replies.get(0).getIntValue("code"));
+        assertEquals("下载失败: 服务器返回错误: 404", replies.get(0).getString("msg"));
         assertNull(shadowOf(host).getNextStartedActivity());
+
+        // Cut off during the copy: the reply comes, and the cache file is no longer held open.
+        execute("{\"event\":\"share_video\",\"actionId\":\"s3\",\"params\":{\"videoPath\":\"" + url.replace("v.mp4", "cut.mp4") + "\"}}");
+        await(() -> replies.size() == 2);
+        assertEquals("s3", replies.get(1).getString("actionId"));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().contains("temp_video_"));
+        }
     }
 
     @Test
@@ -154,6 +173,9 @@ public class BridgeModuleTest {
         String logged = logs("BridgeModule");
         assertTrue(logged, logged.contains("原生页面返回----" + entry.getResultIntent().getStringExtra("respond")));
         assertTrue(replies.isEmpty());
+
+        // Closed with back: the result comes with no intent.
+        module.onActivityResult(BridgeModule.REQUEST_CODE, Activity.RESULT_CANCELED, null);
     }
 
     @Test
