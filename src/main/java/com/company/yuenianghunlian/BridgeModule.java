@@ -116,8 +116,7 @@ public class BridgeModule extends UniModule {
 						String entryActivityName = "com.company.yuenianghunlian.DouYinEntryActivity";
 						request.callerLocalEntry = entryActivityName;
 
-						String state = actionId;
-						request.mState = state;
+						request.mState = actionId;
 
 						ArrayList<String> paths = new ArrayList<>();
 						// Android 7.0以上不支持文件URI分享，需要转为FileProvider分享
@@ -158,8 +157,7 @@ public class BridgeModule extends UniModule {
 						request.shareParam = shareParam;
 						// shareToPublish is set only when the installed app reports support;
 						// otherwise the request keeps its default.
-						boolean share = douyinOpenApi.isAppSupportShareToPublish();
-						if(share){
+						if(douyinOpenApi.isAppSupportShareToPublish()){
 							request.shareToPublish = true;
 						}
 						douyinOpenApi.share(request);
@@ -211,12 +209,11 @@ public class BridgeModule extends UniModule {
 		Authorization.Request request = new Authorization.Request();
 		// 授权范围
 		request.scope = scope;
-		String state = actionId;
 		//自定义的entryactivity包名
 		String entryActivityName = "com.company.yuenianghunlian.DouYinEntryActivity";
 		request.callerLocalEntry = entryActivityName;
 		// 用于标识该次调用唯一性的state
-		request.state = state;
+		request.state = actionId;
 		// 跳转调用
 		douYinOpenApi.authorize(request);
 	}
