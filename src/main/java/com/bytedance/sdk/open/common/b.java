@@ -87,7 +87,7 @@ public final class b {
         a();
 
         // new webview
-        final com.bytedance.sdk.open.common.a preloadView = new com.bytedance.sdk.open.common.a(context);
+        final a preloadView = new a(context);
 
         String url = a(context, request);
         final String signature = a(request);
